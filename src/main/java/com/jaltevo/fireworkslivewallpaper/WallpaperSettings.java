@@ -194,24 +194,24 @@ public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen,
 				public void onClick(DialogInterface dialog, int position) 
 				{
 					if(position==0){
-						GLES20Renderer.mode = 0;
+						GLES20Renderer.colors = 0;
 						SharedPreferences preferences = getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 						SharedPreferences.Editor edit_this = preferences.edit();
-						edit_this.putInt("COLORS", 0);
+						edit_this.putInt("THEME", 0);
 						edit_this.commit();
 						
 					}else if(position==1){
-						GLES20Renderer.mode = 1;
+						GLES20Renderer.colors = 1;
 						SharedPreferences preferences = getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 						SharedPreferences.Editor edit_this = preferences.edit();
-						edit_this.putInt("COLORS", 1);
+						edit_this.putInt("THEME", 1);
 						edit_this.commit();
 						
 					}else if(position==2){
-						GLES20Renderer.mode = 2;
+						GLES20Renderer.colors = 2;
 						SharedPreferences preferences = getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 						SharedPreferences.Editor edit_this = preferences.edit();
-						edit_this.putInt("COLORS", 2);
+						edit_this.putInt("THEME", 2);
 						edit_this.commit();
 						
 					}

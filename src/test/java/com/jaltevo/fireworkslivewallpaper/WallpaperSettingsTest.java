@@ -115,15 +115,16 @@ public class WallpaperSettingsTest {
 	}
 
 	@Test
-	public void themeChoiceStoresTheFirstMode() {
-		GLES20Renderer.mode = 2;
+	public void themeChoiceIsStoredUnderThemeAndKeepsTheWallpaperChoice() {
+		open("FWS").getListView().performItemClick(null, 2, 2);
 		AlertDialog dialog = open("THEME");
 		assertEquals("Choose One Theme", shadowOf(dialog).getTitle());
 		assertEquals(1, dialog.getListView().getAdapter().getCount());
 
 		dialog.getListView().performItemClick(null, 0, 0);
-		assertEquals(0, GLES20Renderer.mode);
-		assertEquals(0, prefs().getInt("COLORS", -1));
+		assertEquals(0, prefs().getInt("THEME", -1));
+		assertEquals(2, GLES20Renderer.mode);
+		assertEquals(2, prefs().getInt("COLORS", -1));
 	}
 
 	@Test
