@@ -132,8 +132,7 @@ public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen,
 {
 	   	if ( preference.getKey().equals("FWS") ) {
 	   		// A missing "COLORS" key reads as 0, so the first entry starts checked.
-	   		int colors = (int) this.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE).getInt("COLORS", 0);
-	   		GLES20Renderer.colors = colors;
+	   		GLES20Renderer.colors = this.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE).getInt("COLORS", 0);
 
 			// The builder is kept in the field d. show() builds the dialog that actually appears,
 			// including the neutral button added after create().
@@ -184,8 +183,7 @@ public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen,
 	   	
 	   	else if ( preference.getKey().equals("THEME") ) {
 	   		// themes has one entry, so only the position==0 branch can run from this dialog.
-	   		int colors = (int) this.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE).getInt("THEME", 0);
-	   		GLES20Renderer.colors = colors;
+	   		GLES20Renderer.colors = this.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE).getInt("THEME", 0);
 
 			d = new AlertDialog.Builder(this);
 			d.setIcon(R.drawable.sungs);
