@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Each job of the settings screen, reached as the app joins it: launcher, MainActivity, settings. */
+/** Each entry of the settings screen, reached as the app reaches it: launcher, MainActivity, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperSettingsTest {
 
